@@ -1,0 +1,11 @@
+// Replacement for the support library's ActivityCompat (on no registry this project reaches): the one member
+// called, over the platform's own call.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+		activity.requestPermissions(permissions, requestCode);
+	}
+}
