@@ -12,11 +12,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,6 +46,19 @@ public class AppActivityTest extends GameTestBase {
 		start();
 		JSONObject again = new JSONObject(pushed().get(3).substring("onInit|".length()));
 		assertEquals(init.getString("deviceId"), again.getString("deviceId"));
+	}
+
+	@Test
+	public void batteryAndNetworkChangesArePushed() {
+		AppActivity activity = start();
+		activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 30)
+				.putExtra(BatteryManager.EXTRA_SCALE, 200));
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("onBatteryState|15", "onNetworkState|1"), pushed().subList(3, 5));
 	}
 
 	@Test
