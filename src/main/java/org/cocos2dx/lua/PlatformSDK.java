@@ -133,6 +133,7 @@ public class PlatformSDK {
 			@Override
 			public void onSuccess() {
 				Log.i(TAG, "初始化成功");
+				sdkInited = true;
 				// This completes a login that was requested before the SDK was initialised. The
 				// flag is cleared first so the login runs only once.
 				if (needAutoLogin) {
@@ -161,10 +162,8 @@ public class PlatformSDK {
 				Log.i(TAG, "权限不够，继续获取权限" + needCheckCount);
 				ActivityCompat.requestPermissions(sActivity, p.toArray(new String[p.size()]), 1);
 			}else {
-				// sdkInited becomes true when init is started, not when InitNotifier.onSuccess
-				// fires. From here on, loginSDK calls the SDK login directly instead of setting
-				// needAutoLogin.
-				sdkInited = true;
+				// sdkInited becomes true when InitNotifier.onSuccess fires. From then on, loginSDK
+				// calls the SDK login directly instead of setting needAutoLogin.
 				productKey = sActivity.getString(R.string.productKey);
 				productCode = sActivity.getString(R.string.productCode);
 				Sdk.getInstance().init(sActivity, productCode, productKey);

@@ -176,6 +176,7 @@ public class ChannelAdapterTest extends GameTestBase {
 		} finally {
 			AppConfig.getInstance().setConfigValue("appKey", null);
 		}
+		PlatformSDK.loginSDK(activity);
 		assertTrue(logs("xlegend-sdk").contains("初始化失败"));
 		assertFalse(pushed().toString().contains("onLogin"));
 		assertFalse(logs("channel.game277").contains("login"));
