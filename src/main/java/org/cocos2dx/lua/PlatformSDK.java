@@ -646,7 +646,7 @@ public class PlatformSDK {
 	public static boolean hasNotchInScreen(Activity activity) {
 		// getRootWindowInsets is null until the decor view is attached to a window, so this branch
 		// needs an attached view.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// android 9.0
 			DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
 			return displayCutout != null;
