@@ -840,8 +840,8 @@ public class PlatformSDK {
 				@SuppressWarnings("unchecked")
 				Method getInt = SystemProperties.getMethod("getInt", typeArgs);
 				Object[] valueArgs = new Object[2];
-				valueArgs[0] = new String(key);
-				valueArgs[1] = new Integer(0);
+				valueArgs[0] = key;
+				valueArgs[1] = 0;
 				resultHeight = (int) getInt.invoke(SystemProperties, valueArgs);
 			} catch (Exception e) {
 				e.printStackTrace();
