@@ -143,7 +143,7 @@ public class PlatformSDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				Log.i(TAG, "初始化失败");
 			}
 		});
@@ -206,7 +206,7 @@ public class PlatformSDK {
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						Log.i(TAG, "登录失败");
 						onLogout();
 					}
@@ -225,7 +225,7 @@ public class PlatformSDK {
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						Log.i(TAG, "注销失败");
 					}
 				});
@@ -244,7 +244,7 @@ public class PlatformSDK {
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						Log.i(TAG, "切换账号失败");
 					}
 
@@ -279,13 +279,13 @@ public class PlatformSDK {
 					Extend.getInstance().callFunctionWithParamsCallBack(sActivity, 105,
 							new BaseCallBack() {
 								@Override
-								public void onSuccess(Object... arg0) {
+								public void onSuccess(Object... args) {
 									// With no payload, realName and realAge keep their previous
 									// values. The same happens when "realName" or "age" is missing
 									// and a JSONException is thrown.
-									if (arg0 == null || arg0.length <= 0)
+									if (args == null || args.length <= 0)
 										return;
-									JSONObject jsonObject = (JSONObject) arg0[0];
+									JSONObject jsonObject = (JSONObject) args[0];
 									Log.d(TAG, "==========" + jsonObject.toString());
 									try {
 										realName = jsonObject.getBoolean("realName");
@@ -301,7 +301,7 @@ public class PlatformSDK {
 								}
 
 								@Override
-								public void onFailed(Object... arg0) {
+								public void onFailed(Object... args) {
 									// A failed real-name check logs the player out on the Lua
 									// side.
 									onLogout();
@@ -387,7 +387,7 @@ public class PlatformSDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				Log.i(TAG, "退出失败");
 			}
 		});
@@ -403,7 +403,7 @@ public class PlatformSDK {
 
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					Sdk.getInstance().exit(sActivity);
 				}
 			});
@@ -425,7 +425,7 @@ public class PlatformSDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				Log.i(TAG, "退出失败");
 			}
 		});
@@ -435,17 +435,17 @@ public class PlatformSDK {
 		if (!"".equals(userId)) {
 			QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 				@Override
-				public void onSuccess(String arg0, String arg1, String arg2) {
-					Log.i(TAG, "支付成功：" + arg0 + "===========" + arg1 + "===============" + arg2);
+				public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
+					Log.i(TAG, "支付成功：" + sdkOrderID + "===========" + cpOrderID + "===============" + extrasParams);
 				}
 
 				@Override
-				public void onFailed(String arg0, String arg1, String arg2) {
+				public void onFailed(String cpOrderID, String message, String trace) {
 					Log.i(TAG, "支付失败");
 				}
 
 				@Override
-				public void onCancel(String arg0) {
+				public void onCancel(String cpOrderID) {
 					Log.i(TAG, "支付取消");
 				}
 
